@@ -1,0 +1,8 @@
+package com.sslwireless.sslcommerzlibrary.model.util;
+
+public class SSLCEnums {
+
+    public enum Common { Type }
+
+    public enum UIType { Mobile }
+}

@@ -1,0 +1,5 @@
+package listener;
+
+public interface VerifyListener {
+    void onVerify(String dialingCode, String input);
+}
