@@ -1,7 +1,6 @@
 package app.payment.ui;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -57,8 +56,6 @@ public class UnionPayOtpDialog extends DialogFragment {
         final View mView = mInflater.inflate(R.layout.dialog_unionpay_mobile_sslc, mContainer, false);
         // A window feature must be requested before the dialog's content is set.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-
-        Context mContext = getContext();
 
         TextView buttonOk = mView.findViewById(R.id.buttonOk);
         TextView buttonExit = mView.findViewById(R.id.buttonExit);
