@@ -64,7 +64,7 @@ public class UnionPayOtpDialog extends DialogFragment {
         final EditText mobileInput = mView.findViewById(R.id.etMobile);
 
         // The default of 6 matches the exact OTP length required when the verify button is tapped.
-        int wordLimit = 6;
+        int maxLength = 6;
         if (uiType == SSLCEnums.UIType.Mobile.ordinal()) {
             tvTitle.setText(getActivity().getString(R.string.verify_mobile_unionpay_card));
             mobileInput.setHint(getActivity().getString(R.string.ssl_enter_mobile_number));
@@ -75,7 +75,7 @@ public class UnionPayOtpDialog extends DialogFragment {
             // The length cap is read once from the country code prefilled at creation. A "+880"
             // prefix allows 11 characters and any other value allows 20; later edits to the code
             // do not change it.
-            wordLimit = etCountryCode.getText().toString().contains("+880") ? 11 : 20;
+            maxLength = etCountryCode.getText().toString().contains("+880") ? 11 : 20;
         } else {
             tvTitle.setText(getActivity().getString(R.string.ssl_verification_code));
             mobileInput.setHint(R.string.ssl_otp_unionpay);
@@ -83,27 +83,27 @@ public class UnionPayOtpDialog extends DialogFragment {
             buttonOk.setText(getActivity().getString(R.string.ssl_verify));
         }
 
-        UiHelper.setMaxLength(mobileInput, wordLimit);
+        UiHelper.setMaxLength(mobileInput, maxLength);
 
         buttonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UiHelper.hideKeyboard(getView());
-                String otp = mobileInput.getText().toString();
+                String input = mobileInput.getText().toString();
 
                 if (uiType == SSLCEnums.UIType.Mobile.ordinal()) {
                     String dialingCode = etCountryCode.getText().toString();
                     // Mobile mode needs a non-empty dialing code and at least 5 characters, so
                     // "+880" with "1234" is rejected.
-                    if (dialingCode.isEmpty() || otp.length() < 5)
+                    if (dialingCode.isEmpty() || input.length() < 5)
                         UiHelper.showMessage(getActivity(), getActivity().getString(R.string.ssl_enter_mobile_number));
                     else
-                        verifyListener.onVerify(dialingCode, otp);
+                        verifyListener.onVerify(dialingCode, input);
                 } else {
-                    if (otp.length() != 6)
+                    if (input.length() != 6)
                         UiHelper.showMessage(getActivity(), getActivity().getString(R.string.ssl_enter_valid_otp));
                     else
-                        verifyListener.onVerify("", otp);
+                        verifyListener.onVerify("", input);
                 }
             }
         });
